@@ -24,7 +24,7 @@ import oicq.wlogin_sdk.tools.ErrMsg;
 	}
 	
 	public static Boolean checkLocalSigValid(String userAccount) {
-		return false;
+		return !mLoginHelper.IsNeedLoginWithPasswd(userAccount, mAppid);
 	}
 
 	public static long getBasicUserInfoUin(String userAccount) {
@@ -67,6 +67,11 @@ import oicq.wlogin_sdk.tools.ErrMsg;
 			WTLoginHelper.onLoginFailed(-1,"请输入用户名！");
 		} else {
 			WUserSigInfo userSigInfo = new WUserSigInfo();
+			if (!mLoginHelper.IsNeedLoginWithPasswd(userAccount, mAppid)) {
+				mLoginHelper.GetStWithoutPasswd(userAccount, mAppid, mAppid, userSigInfo);
+			} else {
+				mLoginHelper.GetStWithPasswd(userAccount, mAppid, password, userSigInfo);
+			}
 		}
 	}
 	
@@ -90,11 +95,13 @@ import oicq.wlogin_sdk.tools.ErrMsg;
 	}
 	
 	public static byte[] getSTSig() {
+		if (successUserInfo != null) return successUserInfo._st;
 		byte[] result = new byte[96];
 		return result;
 	}
 		
 	public static byte[] getSKey() {
+			if (successUserInfo != null) return successUserInfo._skey;
 			{
 				byte[] result = new byte[10];
 				return result;
@@ -104,11 +111,13 @@ import oicq.wlogin_sdk.tools.ErrMsg;
 	public static void checkPictureAndLogin(String userAccount, String inputCode) {
 		Log.i("WTLoginHelper","checkPictureAndLogin");
 		WUserSigInfo userSigInfo = new WUserSigInfo();
+		mLoginHelper.CheckPictureAndGetSt(userAccount, inputCode.getBytes(), userSigInfo);
 	}
 	
 	public static void refreshPictureData(String userAccount) {
 		Log.i("WTLoginHelper","refreshPictureData");
 		WUserSigInfo userSigInfo = new WUserSigInfo();
+		mLoginHelper.RefreshPictureData(userAccount, userSigInfo);
 	}
 		
 	public static byte[] getPictureData(String userAccount) 
