@@ -205,8 +205,9 @@ public class Cocos2dxEditBoxHander {
 		// non-fullscreen path in afterTextChanged.
 		mInputEditText.setImeOptions(oldImeOptions
 				| EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-		// Re-read so every return-type branch below keeps the no-extract flag.
-		oldImeOptions = mInputEditText.getImeOptions();
+		// Re-read so every return-type branch below keeps the no-extract flag, without the action
+		// that an earlier input set.
+		oldImeOptions = mInputEditText.getImeOptions() & ~EditorInfo.IME_MASK_ACTION;
 
 		switch (mInputMode) {
 		case kEditBoxInputModeAny:
