@@ -4,13 +4,10 @@ import android.content.Context;
 
 /** Stand-in for the 91 platform SDK (sign-in and billing): the app's id and key for ndInit. */
 public class NdAppInfo {
-	private Context ctx;
 	private int appId;
 	private String appKey;
-	private int ndVersionCheckStatus;
 
 	public void setCtx(Context ctx) {
-		this.ctx = ctx;
 	}
 
 	public void setAppId(int appId) {
@@ -30,6 +27,5 @@ public class NdAppInfo {
 	}
 
 	public void setNdVersionCheckStatus(int status) {
-		this.ndVersionCheckStatus = status;
 	}
 }
