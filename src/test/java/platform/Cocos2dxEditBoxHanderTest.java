@@ -86,16 +86,20 @@ public class Cocos2dxEditBoxHanderTest {
 	public void delayToEndInputEndsItLaterUnlessInputStartsAgain() throws Exception {
 		editBox.startInput("title", "", 6, 1, 0, 0);
 		idle();
+		editText.append("ab");
 		editBox.delayToEndInput();
 		editBox.startInput("title", "", 6, 1, 0, 0);
 		Thread.sleep(1000);
 		idle();
 		assertTrue(keyboardShown());
+		assertEquals("ab", view.received.toString());
 
 		editBox.delayToEndInput();
 		Thread.sleep(1000);
 		idle();
 		assertFalse(keyboardShown());
+		editText.append("!");
+		assertEquals("ab", view.received.toString());
 
 		ShadowLog.clear();
 		editBox.delayToEndInput();

@@ -53,8 +53,8 @@ import oicq.wlogin_sdk.tools.ErrMsg;
 			mLoginHelper.GetBasicUserInfo(userAccount, info);
 			byte[] b1 = info._gander;
 			// 按低字节在前拼成int
-			int result = ((b1[0]) | ((b1[1]) << 8) | ((b1[2]) << 16)
-					| ((b1[3]) << 24));
+			int result = ((b1[0] & 0xff) | ((b1[1] & 0xff) << 8) | ((b1[2] & 0xff) << 16)
+					| ((b1[3] & 0xff) << 24));
 			return result;
 		}
 	}

@@ -150,6 +150,9 @@ public class Cocos2dxEditBoxHander {
 		this.mInputFlag = pInputFlag;
 		this.mReturnType = pReturnType;
 		this.mMaxLength = pMaxLength;
+		// Detached while updateText sets the new message, so that the reset is not forwarded and a
+		// session that was not ended yet does not leave the watcher attached twice.
+		mInputEditText.removeTextChangedListener(this.mTextWatcher);
 		updateText();
 
 		mInputEditText.addTextChangedListener(this.mTextWatcher);
