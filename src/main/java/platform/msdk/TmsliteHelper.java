@@ -33,7 +33,7 @@ public class TmsliteHelper {
 	/**
 	 * Only the ServiceConnection callbacks change this, so it stays false while a bind is pending.
 	 */
-	private Boolean isConnected = Boolean.valueOf(false);
+	private Boolean isConnected = false;
 
 	/**
 	 * Reports -1 when the package is absent. If not connected, it binds, and the clear starts in
@@ -70,16 +70,16 @@ public class TmsliteHelper {
 
 		public void onServiceDisconnected(ComponentName name) {
 			mService = null;
-			Log.i("TmsliteHelper", "onServiceDisconnected");
-			isConnected = Boolean.valueOf(false);
+			Log.i(TAG, "onServiceDisconnected");
+			isConnected = false;
 			onTmsliteCallBack(1, "connect", "false");
 		}
 
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			mService = ((ISystemOptimize) ServiceManager.getInterface(
-					0, service));
-			Log.i("TmsliteHelper", "onServiceConnected");
-			isConnected = Boolean.valueOf(true);
+			mService = (ISystemOptimize) ServiceManager.getInterface(
+					0, service);
+			Log.i(TAG, "onServiceConnected");
+			isConnected = true;
 			onTmsliteCallBack(1, "connect", "true");
 			try {
 				mService.clearAppsCacheAsync(mClearAppsWithCacheCallback);
@@ -103,7 +103,7 @@ public class TmsliteHelper {
 				sb.append("错误码： ").append(err).append("\n");
 				sb.append("内存清理完成");
 
-				Log.i("TmsliteHelper", sb.toString());
+				Log.i(TAG, sb.toString());
 				onTmsliteCallBack(2, "cleanCache", "true");
 			} catch (Exception e) {
 				e.printStackTrace();
