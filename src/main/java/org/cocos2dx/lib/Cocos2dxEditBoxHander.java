@@ -164,8 +164,8 @@ public class Cocos2dxEditBoxHander {
 							KeyEvent event) {
 						// Any real IME action, or a key-down reported without
 						// an action, ends the input.
-						if (0 != actionId
-								|| (0 == actionId && null != event && event
+						if (EditorInfo.IME_NULL != actionId
+								|| (EditorInfo.IME_NULL == actionId && null != event && event
 										.getAction() == KeyEvent.ACTION_DOWN)) {
 							// The final text is pushed before endInput detaches the watcher.
 							Cocos2dxHelper
@@ -329,7 +329,7 @@ public class Cocos2dxEditBoxHander {
 		}
 		// Handler() binds to the calling thread's Looper, so endInput runs on that thread and not
 		// on the Timer thread. The caller must be on a Looper thread.
-		final Handler handler1 = new Handler() {
+		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -341,7 +341,7 @@ public class Cocos2dxEditBoxHander {
 		dismissTimer.schedule(new TimerTask() {
 			public void run() {
 				Message msg = new Message();
-				handler1.sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 		}, 500);
 	}
