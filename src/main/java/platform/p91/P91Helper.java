@@ -149,7 +149,7 @@ public class P91Helper {
     	        public void run() {
     	    		UUID guid = UUID.randomUUID();
     	    	    String cooOrderSerial=guid.toString();
-    	    	    cooOrderSerial=cooOrderSerial.replace("-","".trim());
+    	    	    cooOrderSerial=cooOrderSerial.replace("-","");
     	    	    Log.d("p91","[P91] pay, guid:" + cooOrderSerial
     	    	    		+ " coin:" + coin + " zoneID:" + zoneId);
     		    	NdCommplatform.getInstance().ndUniPayForCoin(cooOrderSerial,
