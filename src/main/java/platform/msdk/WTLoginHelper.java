@@ -29,34 +29,27 @@ import oicq.wlogin_sdk.tools.ErrMsg;
 
 	public static long getBasicUserInfoUin(String userAccount) {
 		Log.i("WTLoginHelper","getBasicUserInfoUin");
-		{
-			WloginSimpleInfo info = new WloginSimpleInfo();
-			// Each getter runs its own SDK query, so reading several fields means several queries.
-			mLoginHelper.GetBasicUserInfo(userAccount, info);
-			return info._uin;
-		}
+		WloginSimpleInfo info = new WloginSimpleInfo();
+		// Each getter runs its own SDK query, so reading several fields means several queries.
+		mLoginHelper.GetBasicUserInfo(userAccount, info);
+		return info._uin;
 	}
 	
 	public static byte[] getBasicUserInfoNick(String userAccount) {
 		Log.i("WTLoginHelper","getBasicUserInfoNick");
-		{
-			WloginSimpleInfo info = new WloginSimpleInfo();
-			mLoginHelper.GetBasicUserInfo(userAccount, info);
-			return info._nick;
-		}
+		WloginSimpleInfo info = new WloginSimpleInfo();
+		mLoginHelper.GetBasicUserInfo(userAccount, info);
+		return info._nick;
 	}
 	
 	public static int getBasicUserInfoGander(String userAccount) {
 		Log.i("WTLoginHelper","getBasicUserInfoGander");
-		{
-			WloginSimpleInfo info = new WloginSimpleInfo();
-			mLoginHelper.GetBasicUserInfo(userAccount, info);
-			byte[] b1 = info._gander;
-			// 按低字节在前拼成int
-			int result = ((b1[0] & 0xff) | ((b1[1] & 0xff) << 8) | ((b1[2] & 0xff) << 16)
-					| ((b1[3] & 0xff) << 24));
-			return result;
-		}
+		WloginSimpleInfo info = new WloginSimpleInfo();
+		mLoginHelper.GetBasicUserInfo(userAccount, info);
+		byte[] bytes = info._gander;
+		// 按低字节在前拼成int
+		return (bytes[0] & 0xff) | ((bytes[1] & 0xff) << 8) | ((bytes[2] & 0xff) << 16)
+				| ((bytes[3] & 0xff) << 24);
 	}
 	public static void login(String userAccount, String password) {
 		// Cleared first so that the sig info from an earlier successful login is not mistaken for
@@ -96,16 +89,12 @@ import oicq.wlogin_sdk.tools.ErrMsg;
 	
 	public static byte[] getSTSig() {
 		if (successUserInfo != null) return successUserInfo._st;
-		byte[] result = new byte[96];
-		return result;
+		return new byte[96];
 	}
 		
 	public static byte[] getSKey() {
 			if (successUserInfo != null) return successUserInfo._skey;
-			{
-				byte[] result = new byte[10];
-				return result;
-			}
+			return new byte[10];
 	}
 		
 	public static void checkPictureAndLogin(String userAccount, String inputCode) {
@@ -123,8 +112,7 @@ import oicq.wlogin_sdk.tools.ErrMsg;
 	public static byte[] getPictureData(String userAccount) 
 	{
 		Log.i("WTLoginHelper","getPictureData : " + lastLoginUser());
-		byte[] result = mLoginHelper.GetPictureData(userAccount);
-	  return result;
+		return mLoginHelper.GetPictureData(userAccount);
 	}
 	
 	public static void resetLoginProcess() {
