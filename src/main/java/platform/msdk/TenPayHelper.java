@@ -160,5 +160,5 @@ public class TenPayHelper implements IAPPayGameServiceCallBack{
     }
 	
 	public native static void onPayGameNeedLoginCallBack(int code);
-    public native static void onPayCompleteCallBack(int code,int statues,int realNum );
+    public native static void onPayCompleteCallBack(int code,int payState,int realNum );
 }
